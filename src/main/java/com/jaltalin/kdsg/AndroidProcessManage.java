@@ -13,8 +13,7 @@ public class AndroidProcessManage {
 	private static String[] killAppNames = {};
 
 	public static void init() {
-		killAppNames = new String[] { "catch_.me_.if_.you_.can_", "com.cih.game_cih", "cn.mc.sq",
-				"com.huluxia.gametools" };
+		killAppNames = new String[] { "catch_.me_.if_.you_.can_", "com.cih.game_cih", "com.huluxia.gametools" };
 	}
 
 	public static void checkKillAppNameIsRunning() {
