@@ -63,7 +63,9 @@ public class KdsgTest {
 		assertFalse(shadowOf(dialog).isCancelable());
 		activity.hideLoading();
 		assertFalse(dialog.isShowing());
+		activity.showLoading();
 		activity.desProgressDialog();
+		assertFalse(dialog.isShowing());
 		assertNull(activity.progressDialog);
 	}
 

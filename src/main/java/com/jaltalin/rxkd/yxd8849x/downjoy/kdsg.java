@@ -111,6 +111,8 @@ public class kdsg extends Cocos2dxActivity{
 	 * is assigned again.
 	 */
 	public void desProgressDialog() {
+		if(progressDialog!=null)
+			progressDialog.dismiss();
 		progressDialog = null;
 	}
 	 
