@@ -11,7 +11,6 @@ import java.util.UUID;
 
 public class EEFN {
 	public final Activity activity;
-	public final String appId, appKey;
 	/** Called by the SDK's account panel; with no panel here, a run calls it in the panel's place. */
 	public EEFN_Listener accountListener;
 	public boolean resumed, loggedIn;
@@ -21,8 +20,6 @@ public class EEFN {
 
 	public EEFN(Activity activity, String appId, String appKey, EEFN_Listener listener) {
 		this.activity = activity;
-		this.appId = appId;
-		this.appKey = appKey;
 		listener.onSuccess(new Bundle());
 	}
 
