@@ -67,7 +67,7 @@ public class scpay {
     	android.os.Process.killProcess(android.os.Process.myPid()); 
     }
 
-    public static void scPayLogin(int bAuto) {
+    public static void scPayLogin(int isSwitch) {
 		// A token left by GameSetAccount is used once for the next login without calling the SDK,
 		// then cleared so the following login goes through gameLogin again.
 		if (!tokenString.isEmpty()) {
@@ -78,9 +78,6 @@ public class scpay {
 			return;
 		}
 
-		// Copied into a local because the anonymous Runnable can only capture effectively final
-		// locals.
-		int isSwitch=bAuto;
 		kdsg.instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run(){
