@@ -86,8 +86,6 @@ public class scpay {
 						@Override
 						public void onSuccess(Bundle ext) {
 			    			tokenString="";
-			    			String userId = ext.getString("userid");
-			    			String username = ext.getString("username");
 							String token = ext.getString("token");
 							scpay.EnterGame(token, "_"+APP_ID, scCmwap.getAppPlatformType());
 			    		}
@@ -104,8 +102,6 @@ public class scpay {
 					@Override
 					public void onSuccess(Bundle ext) {
 						tokenString="";
-		    			String userId = ext.getString("userid");
-		    			String username = ext.getString("username");
 						String token = ext.getString("token");
 
 						EnterGame(token, "_"+APP_ID, scCmwap.getAppPlatformType());
@@ -232,13 +228,12 @@ public class scpay {
     }
     public static void scClickUserCenter(int index)
     {
-    	final int Index = index; 
     	kdsg.instance.runOnUiThread(new Runnable() {
 
 	        @Override
 	        public void run() {
 	           // Indices 1 to 6 do nothing; any other index shows the not-yet-available toast.
-	           switch(Index)
+	           switch(index)
 	           {
 	           case 1:
 	           case 2:
@@ -402,7 +397,6 @@ public class scpay {
     	// replaced with one showing the new message.
     	if(dialog==null||dialog.isShowing())
     	{
-    		final String MSG = msg;
         	kdsg.instance.runOnUiThread(new Runnable() {
 	
     	        @Override
@@ -411,7 +405,7 @@ public class scpay {
     	        	{
 	    	        	dialog.dismiss();
 	    	        	AlertDialog.Builder builder = new AlertDialog.Builder(kdsg.instance);
-	    	        	builder.setMessage(MSG);
+	    	        	builder.setMessage(msg);
 	    	            builder.setTitle("您还可以完成：");
 	    	            builder.setPositiveButton("退出游戏", new android.content.DialogInterface.OnClickListener() {
 	    	                    @Override
