@@ -203,7 +203,6 @@ public class scpay {
 			if(FileManage.fileIsExists(videoPath, false))
 			{
 				FileManage.deleteFolderFile(videoPath, false);
-				videoPath=scpay.scGetResourcesPath()+"common/video/isPlayVideo.ini";
 				String fileString="isPlayVideo=\"0\"";
 				FileManage.writeSDFile(videoPath, fileString);
 			}
