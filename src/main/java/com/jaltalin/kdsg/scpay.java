@@ -87,7 +87,7 @@ public class scpay {
 						public void onSuccess(Bundle ext) {
 			    			tokenString="";
 							String token = ext.getString("token");
-							scpay.EnterGame(token, "_"+APP_ID, scCmwap.getAppPlatformType());
+							EnterGame(token, "_"+APP_ID, scCmwap.getAppPlatformType());
 			    		}
 
 						@Override
@@ -170,10 +170,10 @@ public class scpay {
     public static byte isPlayVideo()
     {
     	byte result=0;
-    	String videoPath=scpay.scGetResourcesPath()+"common/video/launchvideo.mp4";
+    	String videoPath=scGetResourcesPath()+"common/video/launchvideo.mp4";
     	if(FileManage.fileIsExists(videoPath, false))
     	{
-    		videoPath=scpay.scGetResourcesPath()+"common/video/isPlayVideo.ini";
+    		videoPath=scGetResourcesPath()+"common/video/isPlayVideo.ini";
     		if(FileManage.fileIsExists(videoPath, false))
     		{
     			String videoIniFileMSG=FileManage.readSDFile(videoPath);
@@ -199,7 +199,7 @@ public class scpay {
     	// it plays only once.
     	if(isPlayVideo()!=2)
     	{
-	    	String videoPath=scpay.scGetResourcesPath()+"common/video/isPlayVideo.ini";
+	    	String videoPath=scGetResourcesPath()+"common/video/isPlayVideo.ini";
 			if(FileManage.fileIsExists(videoPath, false))
 			{
 				FileManage.deleteFolderFile(videoPath, false);
@@ -375,13 +375,13 @@ public class scpay {
             	builder.setMessage("确定退出吗？");
                 builder.setTitle("提示");
     		}
-            builder.setPositiveButton("退出游戏", new android.content.DialogInterface.OnClickListener() {
+            builder.setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     	adExitGame();
                     }
             });
-            builder.setNegativeButton("继续游戏", new android.content.DialogInterface.OnClickListener() {
+            builder.setNegativeButton("继续游戏", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -406,14 +406,14 @@ public class scpay {
 	    	        	AlertDialog.Builder builder = new AlertDialog.Builder(kdsg.instance);
 	    	        	builder.setMessage(msg);
 	    	            builder.setTitle("您还可以完成：");
-	    	            builder.setPositiveButton("退出游戏", new android.content.DialogInterface.OnClickListener() {
+	    	            builder.setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
 	    	                    @Override
 	    	                    public void onClick(DialogInterface dialog, int which) {
 		    	                    dialog.dismiss();
 		    	                    adExitGame();
 	    	                    }
 	    	            });
-	    	            builder.setNegativeButton("继续游戏", new android.content.DialogInterface.OnClickListener() {
+	    	            builder.setNegativeButton("继续游戏", new DialogInterface.OnClickListener() {
 	    	                    @Override
 	    	                    public void onClick(DialogInterface dialog, int which) {
 	    	                            dialog.dismiss();
@@ -442,7 +442,7 @@ public class scpay {
     public static int getIsShowLoginAnimation()
     {
     	int isShowAnimation=0;
-    	String loginAnimationConfig=scpay.scGetResourcesPath()+"common/config/loginAnimationConfig.ini";
+    	String loginAnimationConfig=scGetResourcesPath()+"common/config/loginAnimationConfig.ini";
     	if(FileManage.fileIsExists(loginAnimationConfig, false))
     	{
     		String configFileMSG=FileManage.readSDFile(loginAnimationConfig);
