@@ -268,7 +268,7 @@ public class scpay {
     	// Index 0..8 maps to these prices, matching getMoneyAmount's 9. Any other index falls back
     	// to 10, the same as index 0.
     	int[] vecPrice = { 10, 20, 30, 50, 100, 200, 300, 500, 1000 };
-    	if(index >= 0 && index < 9){
+    	if(index >= 0 && index < vecPrice.length){
         	return vecPrice[index];	
         }
     	return 10;
