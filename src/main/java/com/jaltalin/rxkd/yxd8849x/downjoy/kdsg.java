@@ -9,7 +9,6 @@ import com.jaltalin.kdsg.OpenUDID_manager;
 import com.jaltalin.kdsg.scpay;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class kdsg extends Cocos2dxActivity{
@@ -38,7 +37,7 @@ public class kdsg extends Cocos2dxActivity{
 		
 		return instance;
 	}
-	public String getAppPackageName(){return packageName;};
+	public String getAppPackageName(){return packageName;}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -52,9 +51,9 @@ public class kdsg extends Cocos2dxActivity{
 		super.setPackageName(packageName);
 		setContentView(R.layout.game_demo);
 		
-		mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
+		mGLView = findViewById(R.id.game_gl_surfaceview);
 		
-		mGLView.setTextField((Cocos2dxEditText) findViewById(R.id.textField));
+		mGLView.setTextField(findViewById(R.id.textField));
 		
 		progressDialog = new ProgressDialog(this);
 		
